@@ -5,6 +5,8 @@ import java.awt.geom.GeneralPath;
 import java.awt.geom.Line2D;
 import java.awt.geom.PathIterator;
 import java.awt.geom.Point2D;
+import java.util.Set;
+import java.util.TreeSet;
 
 /**
  * A class for arrows under Drawable instances.
@@ -157,8 +159,30 @@ class DrawableArrow extends Line2D.Double implements Drawable {
 		this.zOrder = zOrder;
 	}
 	
+	/**
+	 * Shows three labelled arrows, around a triangle, in a MapFrame.
+	 */
 	public static void main(String[] args) {
-		
+		double[] x = {0, 200, 100};
+		double[] y = {0, 0, -150};
+		Set arrows = new TreeSet();
+		for (int i = 0; i < 3; i++) {
+			int j = (i + 1) % 3;
+			DrawableArrow arrow = new DrawableArrow();
+			arrow.setLine(x[i], y[i], x[j], y[j]);
+			arrow.setLabel("arrow " + (i + 1));
+			arrow.setLabelLocation((x[i] + x[j]) / 2, (y[i] + y[j]) / 2);
+			arrows.add(arrow);
+		}
+
+		MapFrame mf = new MapFrame();
+		mf.show();
+		try {
+			Thread.sleep(1000);
+		} catch (InterruptedException ex) {
+			ex.printStackTrace();
+		}
+		((ShapePanel) mf.shapePanel).setData(arrows);
 	}
 
 	/**

@@ -25,7 +25,7 @@ public class LabelingDemo {
 	public static void main(String[] args) {
   	
   	loadMap = new LoadMap();
-  	String directoryName = "data";
+  	String directoryName = "data/";
   	
 	
 	// load files
