@@ -177,16 +177,23 @@ public class LoadMap {
             Set s1 = (Set) conns.get(key);
 
             boolean bExists = false;
+            Set found = null;
 
-            // A key already in a group pulls its neighbours into every group that holds it;
-            // otherwise it starts a new group with them. The result depends on the iteration order
-            // of conns.
+            // A key already in a group pulls its neighbours into that group, and any other group
+            // that holds it is merged into the first; otherwise it starts a new group with them.
+            // Which member comes first in a group depends on the iteration order of conns.
             Iterator ssIt = ss.iterator();
             while (ssIt.hasNext()) {
                 Set toAdd = (Set) ssIt.next();
                 if (toAdd.contains(key)) {
                     toAdd.addAll(s1);
                     bExists = true;
+                    if (found != null) {
+                        found.addAll(toAdd);
+                        ssIt.remove();
+                    } else {
+                        found = toAdd;
+                    }
                 }
             }
             if (!bExists) {
@@ -279,9 +286,12 @@ public class LoadMap {
             String sectionCode = null;
             String arcNo = null;
             int flgIncomplete = 0;
-            // An empty line throws StringIndexOutOfBoundsException, which is not caught.
+            // Empty lines are skipped.
             // StringTokenizer skips empty fields, so consecutive commas shift the later fields.
             while ((data = bReader.readLine()) != null) {
+                if (data.length() == 0) {
+                    continue;
+                }
 
                 // FHレコードの処理
                 if (data.length() > 1 && data.subSequence(0, 2).equals("FH")) {
@@ -344,6 +354,13 @@ public class LoadMap {
             }
         } catch (IOException err) {
             // エラー処理はまだなし
+        } finally {
+            try {
+                if (bReader != null) {
+                    bReader.close();
+                }
+            } catch (IOException err) {
+            }
         }
         // Arcs read before an IOException are still merged, and a key seen in an earlier file is
         // overwritten.
@@ -367,6 +384,9 @@ public class LoadMap {
             String oid = null;
 
             while ((data = bReader.readLine()) != null) {
+                if (data.length() == 0) {
+                    continue;
+                }
                 // FHレコードの処理
                 if (data.length() > 1 && data.subSequence(0, 2).equals("FH")) {
                     StringTokenizer st = new StringTokenizer(data, ",");
@@ -391,6 +411,13 @@ public class LoadMap {
             }
         } catch (IOException err) {
             // エラー処理はまだなし
+        } finally {
+            try {
+                if (bReader != null) {
+                    bReader.close();
+                }
+            } catch (IOException err) {
+            }
         }
         // Records read before an IOException are still merged.
         this.attributes.putAll(attributes);
@@ -426,6 +453,9 @@ public class LoadMap {
             double xOrg = 0d;
             double yOrg = 0d;
             while ((data = bReader.readLine()) != null) {
+                if (data.length() == 0) {
+                    continue;
+                }
 
                 // FHレコードの処理
                 if (data.length() > 1 && data.subSequence(0, 2).equals("FH")) {
@@ -618,6 +648,13 @@ public class LoadMap {
             }
         } catch (IOException err) {
             // エラー処理はまだなし
+        } finally {
+            try {
+                if (bReader != null) {
+                    bReader.close();
+                }
+            } catch (IOException err) {
+            }
         }
         // Polygons read before an IOException are still merged, replacing any earlier polygon with
         // the same key.

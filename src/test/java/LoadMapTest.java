@@ -9,8 +9,10 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -58,10 +60,36 @@ class LoadMapTest {
     }
 
     @Test
-    void reportsAndSkipsAMissingArcAndSkipsMissingFiles(@TempDir Path dir) throws Exception {
+    void joinsAChainOfCutPolygonsIntoOneGroup(@TempDir Path dir) throws Exception {
+        // 2 and 3 share arc 1, 3 and 1 share arc 2, 1 and 4 share arc 3: one town in four pieces.
         String header = "FH,S,1,2,3,4,5,0,0,1,2,3,4,5,6";
-        Files.write(dir.resolve("a.arc"), List.of(header, "L,1,1,2", "0,0", "0,10"));
-        Files.write(dir.resolve("a.pgn"), List.of(header, "A11,1,2,0,0", "9", "1"));
+        Files.write(dir.resolve("a.arc"), List.of(header, "L,5,1,2", "0,0", "0,10", "L,5,2,2", "0,20", "0,30",
+                "L,5,3,2", "0,40", "0,50"));
+        Files.write(dir.resolve("a.pgn"), List.of(header, "A11,2,1,0,0", "1", "A11,3,2,0,0", "-1", "2",
+                "A11,1,2,0,0", "-2", "3", "A11,4,1,0,0", "-3"));
+        LoadMap lc = new LoadMap();
+        lc.loadArc(dir + "/a.arc");
+        lc.loadPolygon(dir + "/a.pgn", 0, null, null, null, 0);
+        lc.joinPolygons();
+        Map polygons = lc.getPolygons();
+        int representatives = 0;
+        Set colors = new HashSet();
+        for (int i = 1; i <= 4; i++) {
+            DrawablePolygon piece = (DrawablePolygon) polygons.get("S_A11_" + i);
+            representatives += piece.getStatus() == 1 ? 1 : 0;
+            colors.add(piece.getFillColor());
+        }
+        assertEquals(1, representatives);
+        assertEquals(1, colors.size());
+    }
+
+    @Test
+    void reportsAndSkipsAMissingArcAndSkipsMissingFilesAndBlankLines(@TempDir Path dir) throws Exception {
+        String header = "FH,S,1,2,3,4,5,0,0,1,2,3,4,5,6";
+        // Blank lines, as at the end of a file, are skipped.
+        Files.write(dir.resolve("a.arc"), List.of(header, "L,1,1,2", "0,0", "0,10", ""));
+        Files.write(dir.resolve("a.pgn"), List.of(header, "A11,1,2,0,0", "9", "1", ""));
+        Files.write(dir.resolve("a.atr"), List.of(header, "", "A11,1,x,1,name", ""));
         LoadMap lc = new LoadMap();
         lc.loadArc(dir + "/missing.arc");
         lc.loadArc(dir + "/a.arc");
@@ -78,7 +106,9 @@ class LoadMapTest {
 
         lc.loadPolygon(dir + "/missing.pgn", 0, null, null, null, 0);
         lc.loadAttribute(dir + "/missing.atr");
+        lc.loadAttribute(dir + "/a.atr");
         lc.arrangeLabels();
         assertEquals(1, lc.getData().size());
+        assertEquals("name", ((DrawablePolygon) lc.getPolygons().get("S_A11_1")).getLabel());
     }
 }
