@@ -25,31 +25,31 @@ public class LabelingDemoKobe {
 	public static void main(String[] args) {
   	
   	loadMap = new LoadMap();
-  	String directoryNames = "../map_data/suchi_chizu_2500/hyogo/";
+  	String directoryName = "../map_data/suchi_chizu_2500/hyogo/";
   	
 	// load files
-	String[] suchiPanel = loadMap.getDirList(directoryNames);
+	String[] suchiPanel = loadMap.getDirList(directoryName);
 	for (int i=0; i < suchiPanel.length; i++) {
-		String[] chomePanel = loadMap.getDirList(directoryNames + suchiPanel[i] + "/");
+		String[] chomePanel = loadMap.getDirList(directoryName + suchiPanel[i] + "/");
 		// A null listing skips that first-level directory.
 		if(chomePanel != null) {
 			// Within one first-level directory, every town file is loaded before any of its
 			// building files.
 			for (int j=0; j < chomePanel.length; j++) {
-			System.out.println("loading " + directoryNames + suchiPanel[i] + "/" + chomePanel[j] + "/");
+			System.out.println("loading " + directoryName + suchiPanel[i] + "/" + chomePanel[j] + "/");
 		    // name of the shape files
-	    	loadMap.loadArc(directoryNames + suchiPanel[i] + "/" + chomePanel[j] + "/" + "gyousei/" + "gyousei" + ".arc");
-		    loadMap.loadPolygon(directoryNames + suchiPanel[i] + "/" + chomePanel[j] + "/" + "gyousei/" + "tyome" + ".pgn", 0, null, null, Color.RED, 20);
+	    	loadMap.loadArc(directoryName + suchiPanel[i] + "/" + chomePanel[j] + "/" + "gyousei/" + "gyousei" + ".arc");
+		    loadMap.loadPolygon(directoryName + suchiPanel[i] + "/" + chomePanel[j] + "/" + "gyousei/" + "tyome" + ".pgn", 0, null, null, Color.RED, 20);
 		    // name of the attribute files
-			loadMap.loadAttribute(directoryNames + suchiPanel[i] + "/" + chomePanel[j] + "/" + "gyousei/" + "tyome" + ".atr");
+			loadMap.loadAttribute(directoryName + suchiPanel[i] + "/" + chomePanel[j] + "/" + "gyousei/" + "tyome" + ".atr");
 			}
 
 			for (int j=0; j < chomePanel.length; j++) {
 			    // name of the shape files
-	    		loadMap.loadArc(directoryNames + suchiPanel[i] + "/" + chomePanel[j] + "/" + "tatemono/" + "tatemono" + ".arc");
-	    		loadMap.loadPolygon(directoryNames + suchiPanel[i] + "/" + chomePanel[j] + "/" + "tatemono/" + "tatemono" + ".pgn", 2, Color.GRAY, null, Color.BLACK, 20);
+	    		loadMap.loadArc(directoryName + suchiPanel[i] + "/" + chomePanel[j] + "/" + "tatemono/" + "tatemono" + ".arc");
+	    		loadMap.loadPolygon(directoryName + suchiPanel[i] + "/" + chomePanel[j] + "/" + "tatemono/" + "tatemono" + ".pgn", 2, Color.GRAY, null, Color.BLACK, 20);
 	    		// name of the attribute files
-	    		loadMap.loadAttribute(directoryNames + suchiPanel[i] + "/" + chomePanel[j] + "/" + "tatemono/" + "tatemono" + ".atr");
+	    		loadMap.loadAttribute(directoryName + suchiPanel[i] + "/" + chomePanel[j] + "/" + "tatemono/" + "tatemono" + ".atr");
 			}
 		}		
 	}

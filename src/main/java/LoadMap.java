@@ -29,26 +29,26 @@ public class LoadMap {
 
     public static void main(String[] args) {
         String basedir = "../map_data/suchi_chizu_2500/";
-        LoadMap lc = new LoadMap();
+        LoadMap loadMap = new LoadMap();
         // File.list returns every entry, files included, and null when the base path is not a
         // directory; null stops the loop with a NullPointerException. Files that cannot be opened
         // are skipped silently by the loaders.
-        String[] dir_list = lc.getDirList(basedir);
+        String[] dir_list = loadMap.getDirList(basedir);
         for (int i = 0; i < dir_list.length; i++) {
-            String filename1 = basedir + dir_list[i] + "/gyousei/gyousei.arc";
-            String filename2 = basedir + dir_list[i] + "/gyousei/tyome.pgn";
-            String filename3 = basedir + dir_list[i] + "/gyousei/tyome.atr";
+            String arcFileName = basedir + dir_list[i] + "/gyousei/gyousei.arc";
+            String polygonFileName = basedir + dir_list[i] + "/gyousei/tyome.pgn";
+            String attributeFileName = basedir + dir_list[i] + "/gyousei/tyome.atr";
 
             // Arcs must be loaded before the polygons of the same directory, because loadPolygon
             // looks arcs up by section code and arc number.
-            lc.loadArc(filename1);
-            lc.loadPolygon(filename2, 0, null, null, Color.red, 20);
-            lc.loadAttribute(filename3);
+            loadMap.loadArc(arcFileName);
+            loadMap.loadPolygon(polygonFileName, 0, null, null, Color.red, 20);
+            loadMap.loadAttribute(attributeFileName);
         }
         // Joining sets the status and colour that arrangeLabels reads, so it runs after every file
         // is loaded and before the labels.
-        lc.joinPolygons();
-        lc.arrangeLabels();
+        loadMap.joinPolygons();
+        loadMap.arrangeLabels();
 
         MapFrame mf = new MapFrame();
         mf.show();
@@ -62,7 +62,7 @@ public class LoadMap {
             ex.printStackTrace();
         }
         //// ShapePanelにデータをセットして再描画
-        sp.setData(lc.getData());
+        sp.setData(loadMap.getData());
         sp.repaint();
     }
 
@@ -169,12 +169,12 @@ public class LoadMap {
             }
         }
 
-        Set ss = new HashSet();
+        Set groups = new HashSet();
         Iterator pKeys = conns.keySet().iterator();
 
         while (pKeys.hasNext()) {
             Object key = pKeys.next();
-            Set s1 = (Set) conns.get(key);
+            Set neighbours = (Set) conns.get(key);
 
             boolean bExists = false;
             Set found = null;
@@ -182,25 +182,25 @@ public class LoadMap {
             // A key already in a group pulls its neighbours into that group, and any other group
             // that holds it is merged into the first; otherwise it starts a new group with them.
             // Which member comes first in a group depends on the iteration order of conns.
-            Iterator ssIt = ss.iterator();
-            while (ssIt.hasNext()) {
-                Set toAdd = (Set) ssIt.next();
-                if (toAdd.contains(key)) {
-                    toAdd.addAll(s1);
+            Iterator groupIt = groups.iterator();
+            while (groupIt.hasNext()) {
+                Set group = (Set) groupIt.next();
+                if (group.contains(key)) {
+                    group.addAll(neighbours);
                     bExists = true;
                     if (found != null) {
-                        found.addAll(toAdd);
-                        ssIt.remove();
+                        found.addAll(group);
+                        groupIt.remove();
                     } else {
-                        found = toAdd;
+                        found = group;
                     }
                 }
             }
             if (!bExists) {
                 Set child = new LinkedHashSet();
                 child.add(key);
-                child.addAll(s1);
-                ss.add(child);
+                child.addAll(neighbours);
+                groups.add(child);
             }
         }
 
@@ -215,29 +215,29 @@ public class LoadMap {
             }
         }
 
-        Iterator ssIt = ss.iterator();
-        while (ssIt.hasNext()) {
-            Set toAdd = (Set) ssIt.next();
+        Iterator groupIt = groups.iterator();
+        while (groupIt.hasNext()) {
+            Set group = (Set) groupIt.next();
 
-            Iterator setIt = toAdd.iterator();
+            Iterator setIt = group.iterator();
             Color color = null;
             // Collects every member's points only to measure the combined bounds. It is never
             // added to data.
             DrawablePolygon dp = new DrawablePolygon();
-            DrawablePolygon single = null;
+            DrawablePolygon representative = null;
 
             // The first member becomes the group's representative with status 1 and keeps its
             // colour; the others take that colour and get status 2. If the first key has no
             // polygon, the rest get a null fill and no label location is set.
             if (setIt.hasNext()) {
                 Object key = setIt.next();
-                single = (DrawablePolygon) this.polygons.get(key);
+                representative = (DrawablePolygon) this.polygons.get(key);
 
-                if (single != null) {
-                    single.setStatus(1);
-                    color = single.getFillColor();
-                    for (int i = 0; i < single.npoints; i++) {
-                        dp.addPoint(single.xpoints[i], single.ypoints[i]);
+                if (representative != null) {
+                    representative.setStatus(1);
+                    color = representative.getFillColor();
+                    for (int i = 0; i < representative.npoints; i++) {
+                        dp.addPoint(representative.xpoints[i], representative.ypoints[i]);
                     }
                 }
             }
@@ -254,12 +254,12 @@ public class LoadMap {
                 }
             }
             // The label for the whole group goes at the centre of the combined bounds.
-            if (single != null) {
+            if (representative != null) {
                 DrawablePoint dpt =
                         new DrawablePoint(dp.getBounds2D().getCenterX(),
                         dp.getBounds2D().getCenterY());
-                single.setLabelLocation(dpt);
-                single.setLocation(dpt);
+                representative.setLabelLocation(dpt);
+                representative.setLocation(dpt);
             }
 
         }
@@ -429,7 +429,7 @@ public class LoadMap {
      * colour in joinPolygons.
      */
     public void loadPolygon(String fileName, int zOrder, Color fillColor,
-            Color boarderColor, Color pointColor, double pointSize) {
+            Color borderColor, Color pointColor, double pointSize) {
         BufferedReader bReader = null;
 
         Map polygons = new HashMap();
@@ -523,7 +523,7 @@ public class LoadMap {
                         if (dPoly == null) {
                             dPoly = new DrawablePolygon();
                             dPoly.setFillColor(fillColor);
-                            dPoly.setBorderColor(boarderColor);
+                            dPoly.setBorderColor(borderColor);
                             dPoly.setPointColor(pointColor);
                             dPoly.setPointSize(pointSize);
 

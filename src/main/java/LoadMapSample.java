@@ -6,21 +6,21 @@ import java.awt.Color;
 public class LoadMapSample {
     public static void main(String[] args) {
         String basedir = "./data/";
-        LoadMap lc = new LoadMap();
-        String[] dir_list = lc.getDirList(basedir);
+        LoadMap loadMap = new LoadMap();
+        String[] dir_list = loadMap.getDirList(basedir);
         for (int i = 0; i < dir_list.length; i++) {
-            String filename1 = basedir + dir_list[i] + "/gyousei/gyousei.arc";
-            String filename2 = basedir + dir_list[i] + "/gyousei/tyome.pgn";
-            String filename3 = basedir + dir_list[i] + "/gyousei/tyome.atr";
+            String arcFileName = basedir + dir_list[i] + "/gyousei/gyousei.arc";
+            String polygonFileName = basedir + dir_list[i] + "/gyousei/tyome.pgn";
+            String attributeFileName = basedir + dir_list[i] + "/gyousei/tyome.atr";
 
             // Arcs come first because loadPolygon looks them up.
-            lc.loadArc(filename1);
-            lc.loadPolygon(filename2, 0, null, null, Color.red, 20);
+            loadMap.loadArc(arcFileName);
+            loadMap.loadPolygon(polygonFileName, 0, null, null, Color.red, 20);
 
-            lc.loadAttribute(filename3);
+            loadMap.loadAttribute(attributeFileName);
         }
-        lc.joinPolygons();
-        lc.arrangeLabels();
+        loadMap.joinPolygons();
+        loadMap.arrangeLabels();
 
         MapFrame mf = new MapFrame();
         mf.show();
@@ -33,7 +33,7 @@ public class LoadMapSample {
             ex.printStackTrace();
         }
         //// ShapePanelにデータをセットして再描画
-        sp.setData(lc.getData());
+        sp.setData(loadMap.getData());
         sp.repaint();
     }
 }
