@@ -33,7 +33,7 @@ interface Drawable extends Shape, Comparable {
 
 	public void setLabel(String label);
 
-	public void setLabelLocation(double d, double e);
+	public void setLabelLocation(double x, double y);
 
 	public void setLabelLocation(Point2D point2D);
 

@@ -101,8 +101,8 @@ class DrawableArrow extends Line2D.Double implements Drawable {
 		this.label = label;
 	}
 
-	public void setLabelLocation(double d, double e) {
-		setLabelLocation(new Point2D.Double(d, e));
+	public void setLabelLocation(double x, double y) {
+		setLabelLocation(new Point2D.Double(x, y));
 	}
 
 	public void setLabelLocation(Point2D point2D) {

@@ -96,8 +96,8 @@ class DrawablePolygon extends Polygon implements Drawable {
 		this.label = label;
 	}
 
-	public void setLabelLocation(double d, double e) {
-		setLabelLocation(new Point2D.Double(d, e));
+	public void setLabelLocation(double x, double y) {
+		setLabelLocation(new Point2D.Double(x, y));
 	}
 
 	public void setLabelLocation(Point2D point2D) {
