@@ -1,6 +1,5 @@
 import java.awt.Color;
 import java.awt.Font;
-import java.awt.geom.Point2D;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -112,7 +111,6 @@ public class LoadMap {
             this.data.add(dp);
 
         }
-        return;
     }
 
     public Set getData() {
@@ -446,7 +444,6 @@ public class LoadMap {
             String pName = null;
             String arcId = null;
             DrawablePolygon dPoly = null;
-            Point2D p = new Point2D.Double();
 
 
             String sectionCode = null;
@@ -497,7 +494,7 @@ public class LoadMap {
                     long tmp = Long.parseLong(st1.nextToken());
 
                     arcId = Long.toString(Math.abs(tmp));
-                    boolean reverse = tmp < 0 ? true : false;
+                    boolean reverse = tmp < 0;
                     // The lookup uses the section code of the latest header, so the arc must
                     // belong to the same section.
                     DrawableArc dArc =
