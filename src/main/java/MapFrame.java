@@ -52,12 +52,12 @@ public class MapFrame extends JFrame {
 
         jPanel1.setLayout(new BorderLayout());
 
-        jPanel1.setBackground(new Color(255, 255, 255));
+        jPanel1.setBackground(Color.WHITE);
         jPanel1.setBorder(new TitledBorder(null, "処理", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Default", Font.PLAIN, 11)));
         // In the WEST slot BorderLayout uses only the preferred width of 220; the height of 10 is
         // stretched to fit the frame.
         jPanel1.setPreferredSize(new Dimension(220, 10));
-        buttonPanel.setBackground(new Color(255, 255, 255));
+        buttonPanel.setBackground(Color.WHITE);
         // Each button is 200 pixels wide, so FlowLayout puts one per row. With its 5-pixel gaps,
         // three 30-pixel rows need 5 + 3 × (30 + 5) = 110.
         buttonPanel.setPreferredSize(new Dimension(100, 110));
@@ -96,7 +96,7 @@ public class MapFrame extends JFrame {
         getContentPane().add(jPanel1, BorderLayout.WEST);
 
 
-        shapePanel.setBackground(new Color(255, 255, 255));
+        shapePanel.setBackground(Color.WHITE);
 
         getContentPane().add(shapePanel, BorderLayout.CENTER);
 
