@@ -28,28 +28,28 @@ public class LabelingDemoKobe {
   	String directoryName = "../map_data/suchi_chizu_2500/hyogo/";
   	
 	// load files
-	String[] suchiPanel = loadMap.getDirList(directoryName);
-	for (int i=0; i < suchiPanel.length; i++) {
-		String[] chomePanel = loadMap.getDirList(directoryName + suchiPanel[i] + "/");
+	String[] suchiDirList = loadMap.getDirList(directoryName);
+	for (int i=0; i < suchiDirList.length; i++) {
+		String[] chomeDirList = loadMap.getDirList(directoryName + suchiDirList[i] + "/");
 		// A null listing skips that first-level directory.
-		if(chomePanel != null) {
+		if(chomeDirList != null) {
 			// Within one first-level directory, every town file is loaded before any of its
 			// building files.
-			for (int j=0; j < chomePanel.length; j++) {
-			System.out.println("loading " + directoryName + suchiPanel[i] + "/" + chomePanel[j] + "/");
+			for (int j=0; j < chomeDirList.length; j++) {
+			System.out.println("loading " + directoryName + suchiDirList[i] + "/" + chomeDirList[j] + "/");
 		    // name of the shape files
-	    	loadMap.loadArc(directoryName + suchiPanel[i] + "/" + chomePanel[j] + "/" + "gyousei/" + "gyousei" + ".arc");
-		    loadMap.loadPolygon(directoryName + suchiPanel[i] + "/" + chomePanel[j] + "/" + "gyousei/" + "tyome" + ".pgn", 0, null, null, Color.RED, 20);
+	    	loadMap.loadArc(directoryName + suchiDirList[i] + "/" + chomeDirList[j] + "/" + "gyousei/" + "gyousei" + ".arc");
+		    loadMap.loadPolygon(directoryName + suchiDirList[i] + "/" + chomeDirList[j] + "/" + "gyousei/" + "tyome" + ".pgn", 0, null, null, Color.RED, 20);
 		    // name of the attribute files
-			loadMap.loadAttribute(directoryName + suchiPanel[i] + "/" + chomePanel[j] + "/" + "gyousei/" + "tyome" + ".atr");
+			loadMap.loadAttribute(directoryName + suchiDirList[i] + "/" + chomeDirList[j] + "/" + "gyousei/" + "tyome" + ".atr");
 			}
 
-			for (int j=0; j < chomePanel.length; j++) {
+			for (int j=0; j < chomeDirList.length; j++) {
 			    // name of the shape files
-	    		loadMap.loadArc(directoryName + suchiPanel[i] + "/" + chomePanel[j] + "/" + "tatemono/" + "tatemono" + ".arc");
-	    		loadMap.loadPolygon(directoryName + suchiPanel[i] + "/" + chomePanel[j] + "/" + "tatemono/" + "tatemono" + ".pgn", 2, Color.GRAY, null, Color.BLACK, 20);
+	    		loadMap.loadArc(directoryName + suchiDirList[i] + "/" + chomeDirList[j] + "/" + "tatemono/" + "tatemono" + ".arc");
+	    		loadMap.loadPolygon(directoryName + suchiDirList[i] + "/" + chomeDirList[j] + "/" + "tatemono/" + "tatemono" + ".pgn", 2, Color.GRAY, null, Color.BLACK, 20);
 	    		// name of the attribute files
-	    		loadMap.loadAttribute(directoryName + suchiPanel[i] + "/" + chomePanel[j] + "/" + "tatemono/" + "tatemono" + ".atr");
+	    		loadMap.loadAttribute(directoryName + suchiDirList[i] + "/" + chomeDirList[j] + "/" + "tatemono/" + "tatemono" + ".atr");
 			}
 		}		
 	}
